@@ -1,0 +1,6 @@
+package jp.quameto.GAMERSAR;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
