@@ -1,6 +1,8 @@
 package jp.quameto.GAMERSAR;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,6 +37,18 @@ public class SplashActivity extends Activity {
 	private boolean isTablet()
 	{
 		return (getResources().getBoolean(R.bool.is_tablet));
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (id == DIALOG_ERROR) {
+			return new AlertDialog.Builder(this)
+				.setTitle(R.string.rentatix_errorOops)
+				.setMessage(R.string.rentatix_error_text)
+				.setPositiveButton(R.string.rentatix_ok, null)
+				.create();
+		}
+		return super.onCreateDialog(id);
 	}
     
 	class SplashHandler implements Runnable {
