@@ -14,6 +14,10 @@ import com.rentatix.rentatix.exceptions.RentatixLaunchException;
 public class SplashActivity extends Activity {
 	
     private static final int DIALOG_ERROR = 1;
+
+	private Handler handler;
+	// The hand-over still waiting to run, or null once it has run.
+	private SplashHandler splashHandler;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,11 +31,27 @@ public class SplashActivity extends Activity {
         	setContentView(R.layout.splash_phone);
         }
         
-		Handler handler = new Handler();
+		handler = new Handler();
 		// Runs SplashHandler on the main looper after 2000 ms, keeping the splash visible for two
 		// seconds.
-		handler.postDelayed(new SplashHandler(), 2000);
+		splashHandler = new SplashHandler();
+		handler.postDelayed(splashHandler, 2000);
 
+	}
+
+	// Leaving the splash (back, home) holds the hand-over; coming back waits two seconds again.
+	@Override
+	protected void onStop() {
+		super.onStop();
+		handler.removeCallbacks(splashHandler);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (splashHandler != null) {
+			handler.postDelayed(splashHandler, 2000);
+		}
 	}
     
 	private boolean isTablet()
@@ -54,6 +74,7 @@ public class SplashActivity extends Activity {
 	class SplashHandler implements Runnable {
 		public void run() {
 			Log.i("Android-app", "SplashHandler#run");
+			splashHandler = null;
 	        // Get Rentatix
 	        // Note: use the activity to launch
 	        Intent rentatixIntent;

@@ -81,6 +81,21 @@ public class SplashActivityTest {
 	}
 
 	@Test
+	public void leavingSplashHoldsHandOverUntilReturn() throws Exception {
+		ActivityController<Activity> controller = launch().setup();
+		Activity activity = controller.pause().stop().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		controller.restart().start().resume();
+		long back = SystemClock.uptimeMillis();
+		idleSince(back, 1999);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		idleSince(back, 2000);
+		assertEquals(TrackingActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void refusedLaunchShowsErrorDialogOverSplash() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf(context.getPackageManager()).removeActivity(new ComponentName(context, TrackingActivity.class));
